@@ -79,9 +79,13 @@ public class VignettePluginTest {
     assertEquals("Journée en cours", n.extras.getString(Notification.EXTRA_TITLE));
     assertEquals("Rue Haute · depuis 7:30", n.extras.getString(Notification.EXTRA_TEXT));
     assertEquals("Parler à l'IA", n.actions[0].title.toString());
+  }
 
-    // A finished day clears the notification.
-    appeler("2", "maj", "{\"etat\":\"finie\",\"date\":\"" + VignettesTest.AUJOURDHUI + "\"}");
+  @Test
+  public void majDeJourneeFinieEffaceLaNotification() {
+    shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+    appeler("1", "maj", EN_COURS);
+    assertRepondu("2", appeler("2", "maj", "{\"etat\":\"finie\",\"date\":\"" + VignettesTest.AUJOURDHUI + "\"}"));
     assertNull(notification());
   }
 
