@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.appwidget.AppWidgetProvider;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -45,6 +44,10 @@ public class VignettePluginTest {
     pont.postMessage("{\"callbackId\":\"" + id + "\",\"pluginId\":\"SelnefenVignette\",\"methodName\":\"" + methode
         + "\",\"options\":" + options + ",\"type\":\"message\"}");
     attendre();
+    return reponse();
+  }
+
+  private String reponse() {
     return String.valueOf(shadowOf(activite.getBridge().getWebView()).getLastEvaluatedJavascript());
   }
 
@@ -62,14 +65,10 @@ public class VignettePluginTest {
     return shadowOf(app.getSystemService(NotificationManager.class)).getNotification(4201);
   }
 
-  private View poser(Class<? extends AppWidgetProvider> classe, int layout) {
-    return VignettesTest.gestion().getViewFor(VignettesTest.gestion().createWidget(classe, layout));
-  }
-
   @Test
   public void majStockeRedessineEtNotifie() {
     shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-    View vignette = poser(VignetteAujourdhui.class, R.layout.vignette_aujourdhui);
+    View vignette = VignettesTest.placer(VignetteAujourdhui.class, R.layout.vignette_aujourdhui);
 
     assertRepondu("1", appeler("1", "maj", EN_COURS));
     assertTrue(app.getSharedPreferences("selnefen_vignette", 0).getString("journee", "").contains("en_cours"));
@@ -101,14 +100,14 @@ public class VignettePluginTest {
     activite.onRequestPermissionsResult(demande.requestCode, demande.requestedPermissions,
         new int[] {PackageManager.PERMISSION_GRANTED});
     attendre();
-    assertRepondu("1", String.valueOf(shadowOf(activite.getBridge().getWebView()).getLastEvaluatedJavascript()));
+    assertRepondu("1", reponse());
     assertEquals("Journée en cours", notification().extras.getString(Notification.EXTRA_TITLE));
   }
 
   @Test
   public void viderEffaceTout() {
     shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-    View vignette = poser(VignetteWidget.class, R.layout.vignette_selnefen);
+    View vignette = VignettesTest.placer(VignetteWidget.class, R.layout.vignette_selnefen);
     appeler("1", "maj", EN_COURS);
 
     assertRepondu("2", appeler("2", "vider", "{}"));

@@ -32,14 +32,15 @@ public class VignettesTest {
 
   private final Application app = RuntimeEnvironment.getApplication();
 
-  static ShadowAppWidgetManager gestion() {
-    return shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+  /** Places a widget, so that its own provider draws it from the stored day. */
+  static View placer(Class<? extends AppWidgetProvider> classe, int layout) {
+    ShadowAppWidgetManager gestion = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+    return gestion.getViewFor(gestion.createWidget(classe, layout));
   }
 
-  /** Places a widget, so that its own provider draws it from the stored day. */
   private View poser(String journee, Class<? extends AppWidgetProvider> classe, int layout) {
     app.getSharedPreferences("selnefen_vignette", 0).edit().putString("journee", journee).commit();
-    return gestion().getViewFor(gestion().createWidget(classe, layout));
+    return placer(classe, layout);
   }
 
   static String texte(View vignette, int id) {
