@@ -214,8 +214,8 @@ final class Vignettes {
     }
 
     private static String nomDeDemain() {
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        c.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, 1);
         return new SimpleDateFormat("EEEE", Locale.FRANCE).format(c.getTime())
                 .toLowerCase(Locale.FRANCE);
     }
