@@ -80,7 +80,7 @@ final class JourneeEnCours {
   }
 
   private static void creerCanal(Context c) {
-    if (Build.VERSION.SDK_INT < 26) return;
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
     NotificationManager m = c.getSystemService(NotificationManager.class);
     // An existing channel is left as it is, so the settings below only take effect when the
     // channel is first created.

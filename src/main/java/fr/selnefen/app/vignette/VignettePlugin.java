@@ -28,7 +28,7 @@ public class VignettePlugin extends Plugin {
 
     // Android 13+ : l'autorisation de notifier est demandée quand la journée est en cours.
     if ("en_cours".equals(d.getString("etat"))
-        && Build.VERSION.SDK_INT >= 33
+        && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
         && getPermissionState("notifications") != PermissionState.GRANTED) {
       // In this branch the call is resolved later in apresAccord, not here.
       requestPermissionForAlias("notifications", call, "apresAccord");
