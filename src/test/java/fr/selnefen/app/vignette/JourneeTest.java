@@ -16,7 +16,7 @@ public class JourneeTest {
   private final Context app = RuntimeEnvironment.getApplication();
 
   private Journee lire(String brut) throws Exception {
-    app.getSharedPreferences("selnefen_vignette", 0).edit().putString("journee", brut).commit();
+    app.getSharedPreferences("selnefen_vignette", Context.MODE_PRIVATE).edit().putString("journee", brut).commit();
     return Journee.lire(app);
   }
 

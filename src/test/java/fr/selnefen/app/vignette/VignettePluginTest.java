@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -70,7 +71,7 @@ public class VignettePluginTest {
     View vignette = VignettesTest.placer(VignetteAujourdhui.class, R.layout.vignette_aujourdhui);
 
     assertRepondu("1", appeler("1", "maj", EN_COURS));
-    assertTrue(app.getSharedPreferences("selnefen_vignette", 0).getString("journee", "").contains("en_cours"));
+    assertTrue(app.getSharedPreferences("selnefen_vignette", Context.MODE_PRIVATE).getString("journee", "").contains("en_cours"));
     assertEquals("depuis 7:30", VignettesTest.texte(vignette, R.id.va_ligne));
     Notification n = notification();
     assertEquals("journee", n.getChannelId());
@@ -110,7 +111,7 @@ public class VignettePluginTest {
     appeler("1", "maj", EN_COURS);
 
     assertRepondu("2", appeler("2", "vider", "{}"));
-    assertFalse(app.getSharedPreferences("selnefen_vignette", 0).contains("journee"));
+    assertFalse(app.getSharedPreferences("selnefen_vignette", Context.MODE_PRIVATE).contains("journee"));
     assertEquals("Touchez pour vous connecter", VignettesTest.texte(vignette, R.id.vg_ligne));
     assertNull(notification());
   }

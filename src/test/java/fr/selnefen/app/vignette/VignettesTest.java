@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -38,7 +39,7 @@ public class VignettesTest {
   }
 
   private View poser(String journee, Class<? extends AppWidgetProvider> classe, int layout) {
-    app.getSharedPreferences("selnefen_vignette", 0).edit().putString("journee", journee).commit();
+    app.getSharedPreferences("selnefen_vignette", Context.MODE_PRIVATE).edit().putString("journee", journee).commit();
     return placer(classe, layout);
   }
 
